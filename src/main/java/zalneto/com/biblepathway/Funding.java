@@ -1,0 +1,88 @@
+package zalneto.com.biblepathway;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Shows the funding text for the language passed in by MainActivity, at the font size passed with
+ * it.
+ */
+public class Funding extends AppCompatActivity {
+
+    private Context context;
+    private TextView fileContent;
+    private String currentLang = Constants.EMPTY;
+
+    @Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_funding);
+		configPalette();
+		// Must run after configPalette, which sets the context and currentLang that the asset path
+		// is built from.
+		readAndDisplayFileContentFromAssetsFolder();
+    }
+
+	private void configPalette() {
+		context = this;
+    	fileContent = (TextView) findViewById(R.id.txtFunding);
+		Intent fundingIntent = getIntent();
+
+    	// get the fontVal from mainActivity
+        Integer fontVal = fundingIntent.getIntExtra(Constants.FONT_SIZE_VALUE, Constants.DEFAULT_FONT_SIZE);
+        setTextSizeForDisplay(fontVal);
+
+        // get the langVal from mainActivity
+        String langVal = fundingIntent.getStringExtra(Constants.LANG_VALUE);
+        setCurrentLang(langVal);
+	}
+
+	
+	
+    private void setTextSizeForDisplay(Integer fontVal) {
+
+        // Size is in raw pixels, the same unit MainActivity stores and steps.
+        fileContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontVal);
+
+    }
+    
+    
+    private void setCurrentLang(String currentLang) {
+
+        this.currentLang = currentLang;
+
+    }
+
+    private void readAndDisplayFileContentFromAssetsFolder() {
+
+		AssetManager am 			= context.getAssets();
+
+        try {
+            // For language TCH this gives "TCH/funding/funding.txt".
+            String filename				= this.currentLang + Constants.SLASH + Constants.FUNDING + Constants.SLASH + Constants.FUNDING_TXT;
+
+            System.out.println("filename : " + filename);
+
+			InputStream is				= am.open(filename, AssetManager.ACCESS_BUFFER);
+
+			String fileContentText		= MiscUtil.StreamToString(is);
+
+			is.close();
+
+			fileContent.setText(fileContentText);
+			
+		} catch (IOException ex) {
+			// If the asset is missing or unreadable, the view keeps its layout text.
+			ex.printStackTrace();
+		}
+	}
+}
