@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,6 +45,11 @@ public class MainActivityTest {
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static <T extends Activity> T startFromMenu(MainActivity activity, int item, Class<T> screen) {
+		shadowOf(activity).clickMenuItem(item);
+		return Robolectric.buildActivity(screen, shadowOf(activity).getNextStartedActivity()).setup().get();
 	}
 
 	@Test
@@ -142,10 +148,7 @@ public class MainActivityTest {
 		MainActivity activity = StartApp.launch();
 		click(activity, R.id.btnSch);
 		click(activity, R.id.btnZoomIn);
-		shadowOf(activity).clickMenuItem(R.id.action_aboutUs);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		AboutUs about = Robolectric.buildActivity(AboutUs.class, intent).setup().get();
-		TextView view = about.findViewById(R.id.txtAboutUs);
+		TextView view = startFromMenu(activity, R.id.action_aboutUs, AboutUs.class).findViewById(R.id.txtAboutUs);
 		assertTrue(view.getText().toString().startsWith("关于我们"));
 		assertEquals(96f, view.getTextSize(), 0);
 	}
@@ -153,10 +156,7 @@ public class MainActivityTest {
 	@Test
 	public void fundingShowsTextOfSavedLanguageAndSize() throws Exception {
 		MainActivity activity = StartApp.launch();
-		shadowOf(activity).clickMenuItem(R.id.action_funding);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		Funding funding = Robolectric.buildActivity(Funding.class, intent).setup().get();
-		TextView view = funding.findViewById(R.id.txtFunding);
+		TextView view = startFromMenu(activity, R.id.action_funding, Funding.class).findViewById(R.id.txtFunding);
 		assertTrue(view.getText().toString().startsWith("奉獻支持"));
 		assertEquals(84f, view.getTextSize(), 0);
 	}
