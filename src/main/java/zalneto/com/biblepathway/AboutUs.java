@@ -26,13 +26,13 @@ public class AboutUs extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_us);
-		configPalette();
-		// Must run after configPalette, which sets the context and currentLang that the asset path
+		configViews();
+		// Must run after configViews, which sets the context and currentLang that the asset path
 		// is built from.
 		readAndDisplayFileContentFromAssetsFolder();
     }
 
-	private void configPalette() {
+	private void configViews() {
 		context = this;
         fileContent = (TextView) findViewById(R.id.txtAboutUs);
 

@@ -26,13 +26,13 @@ public class Funding extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_funding);
-		configPalette();
-		// Must run after configPalette, which sets the context and currentLang that the asset path
+		configViews();
+		// Must run after configViews, which sets the context and currentLang that the asset path
 		// is built from.
 		readAndDisplayFileContentFromAssetsFolder();
     }
 
-	private void configPalette() {
+	private void configViews() {
 		context = this;
     	fileContent = (TextView) findViewById(R.id.txtFunding);
 		Intent fundingIntent = getIntent();

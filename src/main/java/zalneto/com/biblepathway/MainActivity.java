@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		configPalette();
-		// configPalette must come first, because init reads preferences through sharedPref.
+		configViews();
+		// configViews must come first, because init reads preferences through sharedPref.
 		init();
     }
 
@@ -100,11 +100,11 @@ public class MainActivity extends AppCompatActivity {
 		MenuItem facebook = menu.findItem(R.id.action_facebook);
 
 
-		about_us.setTitle(getConventText(getString(R.string.about_us), getString(R.string.about_us_sch)));
-		funding.setTitle(getConventText(getString(R.string.funding), getString(R.string.funding_sch)));
-		date_pick.setTitle(getConventText(getString(R.string.date_pick), getString(R.string.date_pick_sch)));
-		version.setTitle(getConventText(getString(R.string.version), getString(R.string.version_sch)));
-		facebook.setTitle(getConventText(getString(R.string.facebook_version), getString(R.string.facebook_version_sch)));
+		about_us.setTitle(getLangText(getString(R.string.about_us), getString(R.string.about_us_sch)));
+		funding.setTitle(getLangText(getString(R.string.funding), getString(R.string.funding_sch)));
+		date_pick.setTitle(getLangText(getString(R.string.date_pick), getString(R.string.date_pick_sch)));
+		version.setTitle(getLangText(getString(R.string.version), getString(R.string.version_sch)));
+		facebook.setTitle(getLangText(getString(R.string.facebook_version), getString(R.string.facebook_version_sch)));
 
 	}
 
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
 			return true;
 		} else if (id == R.id.action_version) {
 
-			getVersion();
+			showVersion();
 
 			return true;
 		} else if (id == R.id.action_facebook) {
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-    private void configPalette() {
+    private void configViews() {
 
     	context 		= this;
     	
@@ -200,12 +200,12 @@ public class MainActivity extends AppCompatActivity {
 
 		int day 					= calendar.get(Calendar.DAY_OF_MONTH);
 
-		String deltaDate			= setDateFormat(year, month, day);
+		String dateText			= formatDate(year, month, day);
 
-		String deltaName = getConventText(getResources().getString(R.string.app_name),
+		String appName = getLangText(getResources().getString(R.string.app_name),
 				getResources().getString(R.string.app_name_sch));
 
-		getSupportActionBar().setTitle(deltaName + " (" + deltaDate + ")");
+		getSupportActionBar().setTitle(appName + " (" + dateText + ")");
 
 	}
 
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
 			
 			calendar 	= new GregorianCalendar(minYear, minMonth, minDay);
 			
-			alertMsg 	= getConventText(getString(R.string.first_article), getString(R.string.first_article_sch));
+			alertMsg 	= getLangText(getString(R.string.first_article), getString(R.string.first_article_sch));
 			
 		}
 		
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
 			
 			calendar 	= new GregorianCalendar(maxYear, maxMonth, maxDay);
 			
-			alertMsg 	= getConventText(getString(R.string.last_article), getString(R.string.last_article_sch));
+			alertMsg 	= getLangText(getString(R.string.last_article), getString(R.string.last_article_sch));
 			
 		}
 		
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	
-	private String setDateFormat(int year, int month, int day) {
+	private String formatDate(int year, int month, int day) {
 		
 		String pyear 			= String.valueOf(year);
 		
@@ -397,10 +397,10 @@ public class MainActivity extends AppCompatActivity {
 		
 		int day 				= calendar.get(Calendar.DAY_OF_MONTH);
 		
-		String action			= getConventText(getString(R.string.share_article_to), getString(R.string.share_article_to_sch));
+		String action			= getLangText(getString(R.string.share_article_to), getString(R.string.share_article_to_sch));
 
-		String deltaDate		= setDateFormat(year, month, day);
-		String deltaName = getConventText(getResources().getString(R.string.app_name),
+		String dateText		= formatDate(year, month, day);
+		String appName = getLangText(getResources().getString(R.string.app_name),
 				getResources().getString(R.string.app_name_sch));
 		String fileContentStr	= fileContent.getText().toString();
 
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity {
 		sendIntent.setAction(Intent.ACTION_SEND);
 		
 		// The shared text is the title line, a blank line, then the displayed article.
-		sendIntent.putExtra(Intent.EXTRA_TEXT, deltaName + " (" + deltaDate + ")" + Constants.NEW_LINE + Constants.NEW_LINE + fileContentStr);
+		sendIntent.putExtra(Intent.EXTRA_TEXT, appName + " (" + dateText + ")" + Constants.NEW_LINE + Constants.NEW_LINE + fileContentStr);
 		
 		sendIntent.setType("text/plain");
 		
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public void zoomIn(View view) {
 		
-		Integer fontVal				= resetTextSize(true);
+		Integer fontVal				= getZoomedTextSize(true);
 		
 		// Persisted first so the next launch and the child screens use the new size.
 		setFontSize(fontVal);
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public void zoomOut(View view) {
 		
-		Integer fontVal				= resetTextSize(false);
+		Integer fontVal				= getZoomedTextSize(false);
 		
 		setFontSize(fontVal);
 		
@@ -528,34 +528,34 @@ public class MainActivity extends AppCompatActivity {
 
 	}
 
-	private void getVersion() {
+	private void showVersion() {
 
 
 		StringBuilder version = new StringBuilder();
 
 		// Month + 1 converts the zero-based field for display.
-		String minDate					= setDateFormat(minYear, minMonth + 1, minDay);
+		String minDateText				= formatDate(minYear, minMonth + 1, minDay);
 
-		String maxDate					= setDateFormat(maxYear, maxMonth + 1, maxDay);
+		String maxDateText				= formatDate(maxYear, maxMonth + 1, maxDay);
 
-		version.append(getConventText(getString(R.string.version), getString(R.string.version_sch)))
+		version.append(getLangText(getString(R.string.version), getString(R.string.version_sch)))
 				.append(Constants.SPACE).append(getString(R.string.version_num));
 
-		String version_msg = getConventText(getString(R.string.version_message), getString(R.string.version_message_sch));
+		String version_msg = getLangText(getString(R.string.version_message), getString(R.string.version_message_sch));
 
-		String article_from = getConventText(getString(R.string.article_from), getString(R.string.article_from_sch));
+		String article_from = getLangText(getString(R.string.article_from), getString(R.string.article_from_sch));
 
-		String article_to = getConventText(getString(R.string.article_to), getString(R.string.article_to_sch));
+		String article_to = getLangText(getString(R.string.article_to), getString(R.string.article_to_sch));
 
 		// The builder is shared across calls. The message, title and button are set again each
 		// time, replacing the earlier values.
 		builder.setMessage(version_msg
 						+ article_from
-						+ minDate + article_to
-						+ maxDate)
+						+ minDateText + article_to
+						+ maxDateText)
 				.setTitle(version.toString());
 
-		builder.setPositiveButton(getConventText(getString(R.string.ok), getString(R.string.ok_sch)), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(getLangText(getString(R.string.ok), getString(R.string.ok_sch)), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	
-	private Integer resetTextSize(boolean action) {
+	private Integer getZoomedTextSize(boolean zoomIn) {
 		
 		Integer tSize = 0;
 		
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity {
 		
 		// Steps of 12 px: zooming in from 84 gives 96, and from 120 gives 128 (capped). Zooming
 		// out from 54 gives 48.
-		if (action) { // zoom in
+		if (zoomIn) { // zoom in
 			
 			if (curTextSize < maxTextSize) {
 				
@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity {
 		
 	}
 
-	private String getConventText(String tchVal, String schVal) {
+	private String getLangText(String tchVal, String schVal) {
 
 		// Any language other than TCH selects the SCH variant.
 		return Constants.TCH.equals(this.currentLang) ? tchVal : schVal;
