@@ -34,7 +34,7 @@ public class AboutUs extends AppCompatActivity {
 
 	private void configViews() {
 		context = this;
-        fileContent = (TextView) findViewById(R.id.txtAboutUs);
+        fileContent = findViewById(R.id.txtAboutUs);
 
 		Intent aboutIntent = getIntent();
 

@@ -34,7 +34,7 @@ public class Funding extends AppCompatActivity {
 
 	private void configViews() {
 		context = this;
-    	fileContent = (TextView) findViewById(R.id.txtFunding);
+    	fileContent = findViewById(R.id.txtFunding);
 		Intent fundingIntent = getIntent();
 
     	// get the fontVal from mainActivity

@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -166,9 +165,9 @@ public class MainActivity extends AppCompatActivity {
 
 		builder 		= new AlertDialog.Builder(this);
     	
-    	fileContent 	= (TextView) findViewById(R.id.txtContent);
+    	fileContent 	= findViewById(R.id.txtContent);
     	
-    	pageScroll 		= (ScrollView) findViewById(R.id.scrollContent);
+    	pageScroll 		= findViewById(R.id.scrollContent);
     	
     	setTextSizeForDisplay(getFontSize());
 	}
@@ -246,8 +245,6 @@ public class MainActivity extends AppCompatActivity {
 	
 	private void setMinDate() {
 		
-		SimpleDateFormat minDateFormat  	= new SimpleDateFormat("yyyy MMM dd");
-		
 		GregorianCalendar minGc 		= new GregorianCalendar(minYear, minMonth, minDay);
 		
 		minDate 						= minGc.getTime();
@@ -265,8 +262,6 @@ public class MainActivity extends AppCompatActivity {
 	
 	private void setMaxDate() {
 		
-		SimpleDateFormat dateFormat  	= new SimpleDateFormat("yyyy MMM dd");
-
 		GregorianCalendar maxGc 		= new GregorianCalendar(maxYear, maxMonth, maxDay);
 		
 		maxDate 						= maxGc.getTime();
@@ -513,11 +508,7 @@ public class MainActivity extends AppCompatActivity {
 				// and may be clamped by setAlertMsg.
 				calendar = new GregorianCalendar(year, month, day);
 
-				Calendar choiceDateCal = new GregorianCalendar(year, month, day);
-
-				Date choiceDate = choiceDateCal.getTime();
-
-				setAlertMsg(choiceDate);
+				setAlertMsg(calendar.getTime());
 
 				readAndDisplayFileContentFromAssetsFolder();
 
@@ -583,7 +574,7 @@ public class MainActivity extends AppCompatActivity {
 		Integer minTextSize = Constants.MIN_TEXT_SIZE; // define the minimum font size
 
 		// getTextSize returns pixels as a float, and the fraction is truncated.
-		Integer curTextSize = Integer.parseInt(String.valueOf((int) fileContent.getTextSize()));
+		Integer curTextSize = (int) fileContent.getTextSize();
 		
 		// Steps of 12 px: zooming in from 84 gives 96, and from 120 gives 128 (capped). Zooming
 		// out from 54 gives 48.
